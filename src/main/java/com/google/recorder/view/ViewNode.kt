@@ -1,0 +1,164 @@
+package com.google.recorder.view
+
+import android.graphics.Rect
+import android.view.accessibility.AccessibilityNodeInfo
+import com.google.recorder.proto.ViewNodeProto
+
+/** A data class representing a node in an Android view hierarchy. */
+data class ViewNode(
+  val depth: Int,
+  val index: Int,
+  val text: String,
+  val resourceId: String,
+  val clazz: String,
+  val pkg: String,
+  val contentDesc: String,
+  val checkable: Boolean,
+  val checked: Boolean,
+  val clickable: Boolean,
+  val enabled: Boolean,
+  val focusable: Boolean,
+  val focused: Boolean,
+  val scrollable: Boolean,
+  val longClickable: Boolean,
+  val password: Boolean,
+  val selected: Boolean,
+  val bounds: Rect,
+  val childCount: Int,
+  val children: List<ViewNode>,
+  val hintText: String,
+  val isLeaf: Boolean,
+  val drawingOrderInParent: Int,
+  val windowId: Int,
+  val displayId: Int,
+) {
+  companion object {
+    /**
+     * Creates a [ViewNode] in a system-independent representation from an [AccessibilityNodeInfo].
+     */
+    fun fromAccessibilityNodeInfo(
+      depth: Int = 0,
+      node: AccessibilityNodeInfo,
+      displayNode: DisplayNode,
+      indexPtr: IntArray = intArrayOf(1),
+    ): ViewNode {
+      // Only children visible to the user are converted. isLeaf below is derived from this same
+      // list, while childCount keeps the raw platform count.
+      val visibleChildren = node.visibleChildren()
+      val children =
+        visibleChildren
+          .map {
+            // Each increment is undone after the recursive call, so the shared counter is back at
+            // its entry value once a child is built. With the default start of 1, the root gets
+            // index 1, its children 2 and grandchildren 3.
+            indexPtr[0]++
+            val viewNode: ViewNode = fromAccessibilityNodeInfo(depth + 1, it, displayNode, indexPtr)
+            indexPtr[0]--
+            @Suppress("deprecation")
+            it.recycle()
+            // The child is recycled only after its whole subtree has been read into viewNode.
+            viewNode
+          }
+          .sortedBy { viewNode -> viewNode.drawingOrderInParent } // sort views by drawing order
+      val bounds = node.boundsInScreen()
+      // This is read after the children loop, when the counter has returned to this node's entry
+      // value.
+      val index = indexPtr[0]
+      // windowId is always 0 for nodes built here, and displayId comes from displayNode.
+      return ViewNode(
+        depth = depth,
+        index = index,
+        text = node.text?.toString() ?: "",
+        resourceId = node.viewIdResourceName?.toString() ?: "",
+        clazz = node.className?.toString() ?: "",
+        pkg = node.packageName?.toString() ?: "",
+        contentDesc = node.contentDescription?.toString() ?: "",
+        checkable = node.isCheckable,
+        checked = node.isChecked,
+        clickable = node.isClickable,
+        enabled = node.isEnabled,
+        focusable = node.isFocusable,
+        focused = node.isFocused,
+        scrollable = node.isScrollable,
+        longClickable = node.isLongClickable,
+        password = node.isPassword,
+        selected = node.isSelected,
+        bounds = bounds,
+        childCount = node.childCount,
+        children = children,
+        hintText = node.hintText?.toString() ?: "",
+        isLeaf = visibleChildren.isEmpty(),
+        drawingOrderInParent = node.drawingOrder,
+        windowId = 0,
+        displayId = displayNode.displayId,
+      )
+    }
+
+    /** Creates a [ViewNode] from a [ViewNodeProto]. */
+    fun fromProto(proto: ViewNodeProto) =
+      ViewNode(
+        depth = proto.depth,
+        index = proto.index,
+        text = proto.text,
+        resourceId = proto.resource_id,
+        clazz = proto.clazz,
+        pkg = proto.pkg,
+        contentDesc = proto.content_desc,
+        checkable = proto.checkable,
+        checked = proto.checked,
+        clickable = proto.clickable,
+        enabled = proto.enabled,
+        focusable = proto.focusable,
+        focused = proto.focused,
+        scrollable = proto.scrollable,
+        longClickable = proto.long_clickable,
+        password = proto.password,
+        selected = proto.selected,
+        bounds = proto.bounds?.let { rectFromProto(it) } ?: throw IllegalArgumentException("ViewNodeProto did not " +
+            "have bounds."),
+        childCount = proto.child_count,
+        children = proto.children.map { fromProto(it) },
+        hintText = proto.hint_text,
+        isLeaf = proto.is_leaf,
+        drawingOrderInParent = proto.drawing_order_in_parent,
+        windowId = proto.window_id,
+        displayId = proto.display_id,
+      )
+  }
+
+  /**
+   * This is width times height of the bounds; for example, a 100 by 50 rect gives 5000.
+   */
+  val boundsArea: Int
+    get() = bounds.width() * bounds.height()
+
+  /** Converts this node to a [ViewNodeProto]. */
+  fun toProto() =
+    ViewNodeProto(
+      depth = depth,
+      index = index,
+      text = text,
+      resource_id = resourceId,
+      clazz = clazz,
+      pkg = pkg,
+      content_desc = contentDesc,
+      checkable = checkable,
+      checked = checked,
+      clickable = clickable,
+      enabled = enabled,
+      focusable = focusable,
+      focused = focused,
+      scrollable = scrollable,
+      long_clickable = longClickable,
+      password = password,
+      selected = selected,
+      bounds = bounds.toProto(),
+      child_count = childCount,
+      children = children.map { it.toProto() },
+      hint_text = hintText,
+      is_leaf = isLeaf,
+      drawing_order_in_parent = drawingOrderInParent,
+      window_id = windowId,
+      display_id = displayId,
+    )
+}
