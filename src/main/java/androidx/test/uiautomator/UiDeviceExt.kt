@@ -4,12 +4,12 @@ import android.view.accessibility.AccessibilityNodeInfo
 
 object UiDeviceExt {
 
-    fun UiDevice.allWindowRoots() : List<AccessibilityNodeInfo> =
-        this.windowRoots.toList()
+    fun allWindowRoots(device: UiDevice) : List<AccessibilityNodeInfo> =
+        device.windowRoots.toList()
 
-    fun UiDevice.uiObject2FromNodeInfo(nodeInfo: AccessibilityNodeInfo) : UiObject2 {
+    fun uiObject2FromNodeInfo(device: UiDevice, nodeInfo: AccessibilityNodeInfo) : UiObject2? {
         // The node is wrapped as given with an empty BySelector.
-        return UiObject2.create(this, BySelector(), nodeInfo)
+        return UiObject2.create(device, BySelector(), nodeInfo)
     }
 
 }

@@ -28,7 +28,7 @@ class Replayer {
             val bytes = try {
                 // Each record is a big-endian 4-byte length followed by that many bytes of an
                 // encoded EventProto.
-                source.readByteString(source.readInt())
+                source.readByteString(source.readInt().toLong())
             } catch (e: IOException) {
                 // A truncated record ends the replay with the events already read.
                 break

@@ -26,7 +26,7 @@ fun MotionEvent.toMotionEventProto() = MotionEventProto(
     action = action,
     actionButton = actionButton,
     actionMasked = actionMasked,
-    pointerId = forEachFinger {
+    id = forEachFinger {
         getPointerId(it)
     },
     x = forEachFinger { getX(it) },
@@ -48,11 +48,11 @@ fun MotionEvent.toMotionEventProto() = MotionEventProto(
     downTime = downTime,
     deviceId = deviceId,
     source = source,
-    rawX = forEachFinger { getRawX(it) },
-    rawY = forEachFinger { getRawY(it) },
+    raw_x = forEachFinger { getRawX(it) },
+    raw_y = forEachFinger { getRawY(it) },
     pressure = forEachFinger { getPressure(it) },
-    xPrecision = xPrecision,
-    yPrecision = yPrecision,
+    precision_x = xPrecision,
+    precision_y = yPrecision,
     orientation = orientation
 )
 

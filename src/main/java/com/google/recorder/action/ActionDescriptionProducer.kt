@@ -51,8 +51,8 @@ class ActionDescriptionProducer(private val context: Context) {
     channel.receiveAsFlow().cancellable().map {
       // The timestamp is taken when the description is collected, not when the broadcast arrived.
       EventProto(
-        nanoTime = System.nanoTime(),
-        actionDescription = DescriptionProto(description = it),
+        seq = System.nanoTime(),
+        description = DescriptionProto(description = it),
       )
     } .onStart {
       // Broadcasts are received only while the flow is collected.

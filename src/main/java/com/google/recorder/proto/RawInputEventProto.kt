@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class RawInputEventProto(
@@ -96,7 +96,7 @@ class RawInputEventProto(
     result += """timestamp_us=$timestamp_us"""
     // Device is free text, so it is escaped to keep commas or braces inside it from reading as
     // separators in the joined output.
-    result += """device=${Internal.sanitize(device)}"""
+    result += """device=${sanitize(device)}"""
     result += """type=$type"""
     result += """code=$code"""
     result += """value_=$value_"""

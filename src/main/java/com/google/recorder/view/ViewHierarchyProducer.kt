@@ -59,8 +59,8 @@ class ViewHierarchyProducer(
                 val timestamp = System.nanoTime()
                 // Timestamps stay zero until here so that distinctUntilChanged compares tree
                 // contents only and skips unchanged trees.
-                val treeProto = tree.copy(timestamp = timestamp).toProto()
-                EventProto(timestamp = timestamp, accessibilityTree = treeProto)
+                val treeProto = tree.copy(eventNanoTime = timestamp).toProto()
+                EventProto(seq = timestamp, accessibility_tree = treeProto)
             }
     }
 
@@ -82,18 +82,18 @@ class ViewHierarchyProducer(
             }
             displays.add(display)
             val windowNode = WindowNode(
-                windowId = window.displayId,
-                timestamp = 0,
-                active = window.isActive,
-                focused = window.isFocused,
-                root = ViewNode.fromAccessibilityNodeInfo(info = root, display = display)
+                displayId = displayId,
+                windowId = window.id,
+                isActive = window.isActive,
+                isFocused = window.isFocused,
+                rootViewNode = ViewNode.fromAccessibilityNodeInfo(node = root, displayNode = display)
             )
             windowNodes.add(windowNode)
         }
         return AccessibilityTree(
             windows = windowNodes.toList(),
             displays = displays.toList(),
-            timestamp = logData
+            eventNanoTime = logData
         )
     }
 }

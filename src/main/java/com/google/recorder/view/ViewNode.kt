@@ -95,7 +95,7 @@ data class ViewNode(
     }
 
     /** Creates a [ViewNode] from a [ViewNodeProto]. */
-    fun fromProto(proto: ViewNodeProto) =
+    fun fromProto(proto: ViewNodeProto): ViewNode =
       ViewNode(
         depth = proto.depth,
         index = proto.index,
@@ -114,7 +114,7 @@ data class ViewNode(
         longClickable = proto.long_clickable,
         password = proto.password,
         selected = proto.selected,
-        bounds = proto.bounds?.let { rectFromProto(it) } ?: throw IllegalArgumentException("ViewNodeProto did not " +
+        bounds = proto.bounds?.rectFromProto() ?: throw IllegalArgumentException("ViewNodeProto did not " +
             "have bounds."),
         childCount = proto.child_count,
         children = proto.children.map { fromProto(it) },
@@ -133,7 +133,7 @@ data class ViewNode(
     get() = bounds.width() * bounds.height()
 
   /** Converts this node to a [ViewNodeProto]. */
-  fun toProto() =
+  fun toProto(): ViewNodeProto =
     ViewNodeProto(
       depth = depth,
       index = index,

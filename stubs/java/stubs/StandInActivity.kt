@@ -1,0 +1,29 @@
+package stubs
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.ListView
+import com.google.recorder.standin.R
+
+/**
+ * Stand-in for the app under test: a button that counts taps and shows a long press, a checkbox,
+ * and a list long enough to scroll.
+ */
+class StandInActivity : Activity() {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_main)
+    val button = requireViewById<Button>(R.id.button)
+    var taps = 0
+    button.setOnClickListener { button.text = "Tapped ${++taps}" }
+    button.setOnLongClickListener {
+      button.text = "Long pressed"
+      true
+    }
+    val items = (1..100).map { "Item $it" }
+    requireViewById<ListView>(R.id.list).adapter =
+      ArrayAdapter(this, android.R.layout.simple_list_item_1, items)
+  }
+}
