@@ -1,0 +1,266 @@
+package stubs
+
+import android.app.UiAutomation
+import android.app.UiAutomation.OnAccessibilityEventListener
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Point
+import android.graphics.Rect
+import android.hardware.display.DisplayManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.InputEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManagerGlobal
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
+import android.view.accessibility.AccessibilityWindowInfo
+import androidx.test.platform.app.InstrumentationRegistry
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import kotlin.system.exitProcess
+import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Stand-in for the Android device the recorder runs on, inside Robolectric's sandbox: the
+ * instrumentation's arguments, the app in front, its windows, screen and clock, the device's
+ * shell (this machine's, with the tools in stubs/bin), and a console for a person's hands.
+ */
+object StandInDevice {
+  const val ARGUMENT_PREFIX = "standin.arg."
+  const val DEVICE_PROPERTY = "standin.device"
+
+  /** The console's lines, one action each; the end of input ends the instrumentation too. */
+  const val CONSOLE =
+    "broadcast ACTION [KEY VALUE]... | tap X Y | doubletap X Y | longpress X Y | " +
+      "swipe X1 Y1 X2 Y2 [MS] | sleep MS | end"
+
+  val accessibilityListeners = ConcurrentHashMap<UiAutomation, OnAccessibilityEventListener>()
+  val inputMonitors = CopyOnWriteArrayList<(InputEvent) -> Unit>()
+  @Volatile var clockRuns = false
+  private lateinit var stateDir: File
+
+  private val instrumentation get() = InstrumentationRegistry.getInstrumentation()
+
+  fun start() {
+    val arguments = Bundle()
+    for (name in System.getProperties().stringPropertyNames().filter { it.startsWith(ARGUMENT_PREFIX) }) {
+      arguments.putString(name.removePrefix(ARGUMENT_PREFIX), System.getProperty(name))
+    }
+    InstrumentationRegistry.registerInstance(instrumentation, arguments)
+    val context = instrumentation.targetContext
+    val mediaDir = StandInEnvironment.buildExternalStorageAppMediaDirs(context.packageName)[0]
+    mediaDir.mkdirs()
+    ShadowEnvironment.setExternalStorageState(mediaDir, Environment.MEDIA_MOUNTED)
+    System.err.println("Stand-in device: the app's media dir is ${mediaDir.absolutePath}")
+    startClock()
+    onMain { Robolectric.buildActivity(StandInActivity::class.java).setup() }
+    writeState(context)
+    startConsole()
+  }
+
+  private fun startClock() {
+    clockRuns = true
+    thread(isDaemon = true, name = "stand-in clock") {
+      var last = System.nanoTime()
+      while (true) {
+        Thread.sleep(2)
+        val now = System.nanoTime()
+        ShadowSystemClock.advanceBy(Duration.ofNanos(now - last))
+        last = now
+      }
+    }
+  }
+
+  /** The properties and display state that the stand-in getprop and dumpsys answer with. */
+  private fun writeState(context: Context) {
+    stateDir = File(context.cacheDir, "standin-state").apply { mkdirs() }
+    val display = context.getSystemService(DisplayManager::class.java)!!.getDisplay(0)
+    val size = realSize()
+    val props = mapOf(
+      "ro.build.version.sdk" to Build.VERSION.SDK_INT,
+      "ro.build.version.release" to Build.VERSION.RELEASE,
+      "ro.build.fingerprint" to Build.FINGERPRINT,
+      "ro.product.manufacturer" to Build.MANUFACTURER,
+      "ro.product.model" to Build.MODEL,
+      "ro.sf.lcd_density" to context.resources.displayMetrics.densityDpi,
+    )
+    File(stateDir, "props").writeText(props.entries.joinToString("") { "${it.key}=${it.value}\n" })
+    File(stateDir, "display").writeText("DISPLAY MANAGER (dumpsys display)\n  $display\n  size=${size.x}x${size.y}\n")
+    displaySize = "${size.x}x${size.y}"
+  }
+
+  private var displaySize = ""
+
+  private fun realSize(): Point = Point().also {
+    instrumentation.targetContext.getSystemService(DisplayManager::class.java)!!.getDisplay(0).getRealSize(it)
+  }
+
+  /** Runs [command] as the device's shell runs it, split at spaces, and gives its stdout. */
+  fun shell(command: String): ParcelFileDescriptor {
+    val bin = File("stubs/bin").absoluteFile
+    val words = command.trim().split(Regex("\\s+"))
+    val program = File(bin, words[0]).takeIf { it.exists() }?.path ?: words[0]
+    val out = File.createTempFile("shell", ".out")
+    val process = ProcessBuilder(listOf(program) + words.drop(1))
+      .redirectOutput(out)
+      .redirectError(ProcessBuilder.Redirect.DISCARD)
+      .apply {
+        environment()["PATH"] = "$bin:${System.getenv("PATH")}"
+        environment()["STANDIN_STATE"] = stateDir.path
+        environment()["STANDIN_DISPLAY_SIZE"] = displaySize
+      }
+      .start()
+    process.waitFor()
+    return ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_READ_ONLY).also { out.delete() }
+  }
+
+  private fun <T> onMain(block: () -> T): T {
+    if (Looper.myLooper() == Looper.getMainLooper()) return block()
+    var result: Result<T>? = null
+    instrumentation.runOnMainSync { result = runCatching(block) }
+    return result!!.getOrThrow()
+  }
+
+  private fun rootViews(): List<View> =
+    ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+      .filter { it.isAttachedToWindow && it.windowVisibility == View.VISIBLE }
+
+  /** The shown windows, bottom first, each with its view tree as the accessibility service sees it. */
+  fun windows(): List<AccessibilityWindowInfo> = onMain {
+    val roots = rootViews()
+    roots.mapIndexed { index, view ->
+      val node = RootNode(view)
+      readTree(node)
+      val window = AccessibilityWindowInfo.obtain()
+      val location = IntArray(2).also { view.getLocationOnScreen(it) }
+      Shadow.extract<StandInAccessibilityWindowInfo>(window).apply {
+        standInRoot = node
+        setId(view.accessibilityWindowId.takeIf { it >= 0 } ?: (index + 1))
+        setDisplayId(view.display?.displayId ?: 0)
+        setType(AccessibilityWindowInfo.TYPE_APPLICATION)
+        setLayer(index)
+        setActive(index == roots.lastIndex)
+        setFocused(index == roots.lastIndex)
+        setBoundsInScreen(Rect(location[0], location[1], location[0] + view.width, location[1] + view.height))
+      }
+      node.standInWindow = window
+      window
+    }
+  }
+
+  /** A window's root node, read from the app's views in its process, that knows its window. */
+  private class RootNode(view: View) : AccessibilityNodeInfo(view) {
+    var standInWindow: AccessibilityWindowInfo? = null
+
+    init {
+      setQueryFromAppProcessEnabled(view, true)
+      refresh()
+    }
+
+    override fun getWindow(): AccessibilityWindowInfo? = standInWindow
+  }
+
+  /** Reads every node while on the main thread, so the tree can be read from any thread later. */
+  private fun readTree(node: AccessibilityNodeInfo) {
+    for (i in 0 until node.childCount) node.getChild(i)?.let { readTree(it) }
+  }
+
+  /** The screen: every shown window drawn where it stands. */
+  fun screenshot(): Bitmap = onMain {
+    val size = realSize()
+    val bitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    for (view in rootViews()) {
+      val location = IntArray(2).also { view.getLocationOnScreen(it) }
+      canvas.save()
+      canvas.translate(location[0].toFloat(), location[1].toFloat())
+      view.draw(canvas)
+      canvas.restore()
+    }
+    bitmap
+  }
+
+  fun waitForIdle() {
+    if (Looper.myLooper() != Looper.getMainLooper()) instrumentation.waitForIdleSync()
+  }
+
+  /** Hands an event that the app's views send to every UiAutomation listening, as the system does. */
+  fun accessibilityEvent(event: AccessibilityEvent) {
+    for (listener in accessibilityListeners.values) listener.onAccessibilityEvent(AccessibilityEvent(event))
+  }
+
+  private fun startConsole() {
+    thread(isDaemon = true, name = "stand-in console") {
+      System.`in`.bufferedReader().forEachLine { line ->
+        runCatching { act(line.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }) }
+          .onFailure { System.err.println("console: $line: $it") }
+      }
+      end()
+    }
+  }
+
+  private fun act(words: List<String>) {
+    val numbers = words.drop(1).mapNotNull { it.toFloatOrNull() }
+    when (words.firstOrNull()) {
+      null -> {}
+      "broadcast" -> {
+        val intent = Intent(words[1])
+        words.drop(2).chunked(2).forEach { intent.putExtra(it[0], it.getOrElse(1) { "" }) }
+        instrumentation.targetContext.sendBroadcast(intent)
+      }
+      "tap" -> touch(numbers[0], numbers[1], numbers[0], numbers[1], 50)
+      "doubletap" -> {
+        touch(numbers[0], numbers[1], numbers[0], numbers[1], 50)
+        Thread.sleep(100)
+        touch(numbers[0], numbers[1], numbers[0], numbers[1], 50)
+      }
+      "longpress" -> touch(numbers[0], numbers[1], numbers[0], numbers[1], 1000)
+      "swipe" -> touch(numbers[0], numbers[1], numbers[2], numbers[3], numbers.getOrElse(4) { 300f }.toLong())
+      "sleep" -> Thread.sleep(numbers[0].toLong())
+      "end" -> end()
+      else -> System.err.println("console: unknown action; one of: $CONSOLE")
+    }
+  }
+
+  /** A finger down at (x1, y1), moving to (x2, y2) over [durationMs], and up there. */
+  private fun touch(x1: Float, y1: Float, x2: Float, y2: Float, durationMs: Long) {
+    val downTime = SystemClock.uptimeMillis()
+    inject(downTime, MotionEvent.ACTION_DOWN, x1, y1)
+    val steps = (durationMs / 16).coerceAtLeast(1)
+    for (step in 1..steps) {
+      Thread.sleep(durationMs / steps)
+      if (x1 != x2 || y1 != y2) {
+        inject(downTime, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / steps, y1 + (y2 - y1) * step / steps)
+      }
+    }
+    inject(downTime, MotionEvent.ACTION_UP, x2, y2)
+  }
+
+  private fun inject(downTime: Long, action: Int, x: Float, y: Float) {
+    val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0)
+    event.source = InputDevice.SOURCE_TOUCHSCREEN
+    instrumentation.uiAutomation.injectInputEvent(event, true)
+    event.recycle()
+  }
+
+  private fun end() {
+    System.err.println("Stand-in device: the instrumentation is ended.")
+    exitProcess(0)
+  }
+}

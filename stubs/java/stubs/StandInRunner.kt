@@ -1,0 +1,18 @@
+package stubs
+
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.Sandbox
+
+/**
+ * Stand-in for the device that `am instrument` runs a runner class on: Robolectric, with the
+ * stand-in device started in the sandbox before the runner class is created.
+ */
+class StandInRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+  override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+    super.beforeTest(sandbox, method, bootstrappedMethod)
+    val device = bootstrappedMethod.declaringClass.classLoader.loadClass(StandInDevice::class.java.name)
+    device.getMethod("start").invoke(device.getField("INSTANCE").get(null))
+  }
+}
