@@ -29,7 +29,10 @@ fun main(args: Array<String>) {
   System.setProperty("robolectric.looperMode", "INSTRUMENTATION_TEST")
   System.setProperty("robolectric.graphicsMode", "NATIVE")
   System.setProperty("robolectric.usePreinstrumentedJars", "false")
-  System.setProperty(StandInDevice.DEVICE_PROPERTY, File(System.getProperty(StandInDevice.DEVICE_PROPERTY, "device")).absolutePath)
+  val device = File(System.getProperty(StandInDevice.DEVICE_PROPERTY, "device")).absoluteFile.apply { mkdirs() }
+  System.setProperty(StandInDevice.DEVICE_PROPERTY, device.path)
+  // The device's log (logcat) goes to a file of the stand-in device.
+  System.setProperty("robolectric.logging", File(device, "logcat.txt").path)
   val result = JUnitCore().run(Class.forName(runnerClass))
   result.failures.forEach { System.err.println("INSTRUMENTATION_FAILED: ${it.testHeader}\n${it.trace}") }
   println(if (result.wasSuccessful()) "OK (${result.runCount} test)" else "FAILURES!!! Tests run: ${result.runCount}")

@@ -13,7 +13,7 @@ class TcpClientReporter(
 
     private val socket by lazy {
         Socket().apply {
-            connect(InetSocketAddress("127.0.0.1", port))
+            connect(InetSocketAddress("127.0.0.1", this@TcpClientReporter.port))
         }
     }
 
