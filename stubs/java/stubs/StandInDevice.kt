@@ -12,6 +12,7 @@ import android.hardware.display.DisplayManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.os.Handler
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.SystemClock
@@ -25,13 +26,18 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityWindowInfo
 import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.FutureTask
 import kotlin.concurrent.thread
 import kotlin.system.exitProcess
 import org.robolectric.Robolectric
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
@@ -71,10 +77,13 @@ object StandInDevice {
     startClock()
     onMain { Robolectric.buildActivity(StandInActivity::class.java).setup() }
     writeState(context)
+    startAppProcesses()
     startConsole()
   }
 
   private fun startClock() {
+    // Frames come as the clock reaches them, instead of each frame moving the clock.
+    ShadowChoreographer.setPaused(true)
     clockRuns = true
     thread(isDaemon = true, name = "stand-in clock") {
       var last = System.nanoTime()
@@ -124,17 +133,48 @@ object StandInDevice {
         environment()["PATH"] = "$bin:${System.getenv("PATH")}"
         environment()["STANDIN_STATE"] = stateDir.path
         environment()["STANDIN_DISPLAY_SIZE"] = displaySize
+        environment()["STANDIN_APP_PROCESS_PORT"] = appProcesses.localPort.toString()
       }
       .start()
     process.waitFor()
     return ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_READ_ONLY).also { out.delete() }
   }
 
-  private fun <T> onMain(block: () -> T): T {
+  private lateinit var appProcesses: ServerSocket
+
+  /**
+   * Starts, for each stand-in app_process that asks, the main class it names in a thread of this
+   * process, and tells it how that main ended.
+   */
+  private fun startAppProcesses() {
+    appProcesses = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    thread(isDaemon = true, name = "stand-in app_process") {
+      while (true) {
+        val connection = appProcesses.accept()
+        thread(isDaemon = true, name = "app_process") {
+          connection.use {
+            val words = it.getInputStream().bufferedReader().readLine().orEmpty().split(" ")
+            val status = runCatching {
+              Class.forName(words[0], true, javaClass.classLoader).getMethod("main", Array<String>::class.java)
+                .invoke(null, words.drop(1).toTypedArray())
+            }.onFailure { e -> System.err.println("app_process ${words[0]}: ${e.cause ?: e}") }
+            it.getOutputStream().write(if (status.isSuccess) "0\n".toByteArray() else "1\n".toByteArray())
+          }
+        }
+      }
+    }
+  }
+
+  /** Runs [block] on the main thread, as the device's system does through the app's looper. */
+  fun <T> onMain(block: () -> T): T {
     if (Looper.myLooper() == Looper.getMainLooper()) return block()
-    var result: Result<T>? = null
-    instrumentation.runOnMainSync { result = runCatching(block) }
-    return result!!.getOrThrow()
+    val task = FutureTask(block)
+    Handler(Looper.getMainLooper()).post(task)
+    try {
+      return task.get()
+    } catch (e: ExecutionException) {
+      throw e.cause ?: e
+    }
   }
 
   private fun rootViews(): List<View> =
@@ -196,9 +236,8 @@ object StandInDevice {
     bitmap
   }
 
-  fun waitForIdle() {
-    if (Looper.myLooper() != Looper.getMainLooper()) instrumentation.waitForIdleSync()
-  }
+  /** Waits until the app's main thread has handled what was posted to it so far. */
+  fun waitForIdle() = onMain {}
 
   /** Hands an event that the app's views send to every UiAutomation listening, as the system does. */
   fun accessibilityEvent(event: AccessibilityEvent) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.ParcelFileDescriptor
 import android.util.SparseArray
 import android.view.InputEvent
+import android.view.MotionEvent
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 import android.view.accessibility.AccessibilityNodeInfo
@@ -16,6 +17,8 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowAccessibilityManager
 import org.robolectric.shadows.ShadowAccessibilityWindowInfo
 import org.robolectric.shadows.ShadowUiAutomation
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Stand-in for the device side of UiAutomation: the shell, the window list and its roots,
@@ -54,7 +57,10 @@ class StandInUiAutomation : ShadowUiAutomation() {
   @Implementation
   override fun injectInputEvent(event: InputEvent, sync: Boolean): Boolean {
     StandInDevice.inputMonitors.forEach { it(event) }
-    return super.injectInputEvent(event, sync)
+    return StandInDevice.onMain {
+      ReflectionHelpers.callStaticMethod<Boolean>(
+        ShadowUiAutomation::class.java, "injectMotionEvent", ClassParameter.from(MotionEvent::class.java, event))
+    }
   }
 }
 
