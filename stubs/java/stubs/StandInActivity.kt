@@ -5,21 +5,23 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.ListView
+import android.widget.TextView
 import com.google.recorder.standin.R
 
 /**
- * Stand-in for the app under test: a button that counts taps and shows a long press, a checkbox,
- * and a list long enough to scroll.
+ * Stand-in for the app under test: a button whose taps and long press show in a status line, a
+ * checkbox, and a list long enough to scroll.
  */
 class StandInActivity : Activity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_main)
+    val status = requireViewById<TextView>(R.id.status)
     val button = requireViewById<Button>(R.id.button)
     var taps = 0
-    button.setOnClickListener { button.text = "Tapped ${++taps}" }
+    button.setOnClickListener { status.text = "Tapped ${++taps}" }
     button.setOnLongClickListener {
-      button.text = "Long pressed"
+      status.text = "Long pressed"
       true
     }
     val items = (1..100).map { "Item $it" }

@@ -20,6 +20,7 @@ import android.view.InputDevice
 import android.view.InputEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
@@ -33,10 +34,14 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import kotlin.concurrent.thread
 import kotlin.system.exitProcess
 import org.robolectric.Robolectric
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAccessibilityNodeInfo
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSystemClock
@@ -185,8 +190,7 @@ object StandInDevice {
   fun windows(): List<AccessibilityWindowInfo> = onMain {
     val roots = rootViews()
     roots.mapIndexed { index, view ->
-      val node = RootNode(view)
-      readTree(node)
+      val node = nodeOf(view)
       val window = AccessibilityWindowInfo.obtain()
       val location = IntArray(2).also { view.getLocationOnScreen(it) }
       Shadow.extract<StandInAccessibilityWindowInfo>(window).apply {
@@ -199,26 +203,23 @@ object StandInDevice {
         setFocused(index == roots.lastIndex)
         setBoundsInScreen(Rect(location[0], location[1], location[0] + view.width, location[1] + view.height))
       }
-      node.standInWindow = window
+      Shadow.extract<ShadowAccessibilityNodeInfo>(node).setAccessibilityWindowInfo(window)
       window
     }
   }
 
-  /** A window's root node, read from the app's views in its process, that knows its window. */
-  private class RootNode(view: View) : AccessibilityNodeInfo(view) {
-    var standInWindow: AccessibilityWindowInfo? = null
-
-    init {
-      setQueryFromAppProcessEnabled(view, true)
-      refresh()
-    }
-
-    override fun getWindow(): AccessibilityWindowInfo? = standInWindow
-  }
-
-  /** Reads every node while on the main thread, so the tree can be read from any thread later. */
-  private fun readTree(node: AccessibilityNodeInfo) {
-    for (i in 0 until node.childCount) node.getChild(i)?.let { readTree(it) }
+  /**
+   * The node of [view] and its children's, as a service that asks for every view and its id gets
+   * them (uiautomator's flags).
+   */
+  private fun nodeOf(view: View): AccessibilityNodeInfo {
+    val node = view.createAccessibilityNodeInfo()
+    // Plain text, as a node's text reaches a service once parcelled.
+    node.text = node.text?.toString()
+    if (view.id != View.NO_ID && view.id ushr 24 != 0) node.viewIdResourceName = view.resources.getResourceName(view.id)
+    val shadow = Shadow.extract<ShadowAccessibilityNodeInfo>(node)
+    if (view is ViewGroup) for (i in 0 until view.childCount) shadow.addChild(nodeOf(view.getChildAt(i)))
+    return node
   }
 
   /** The screen: every shown window drawn where it stands. */
@@ -239,9 +240,29 @@ object StandInDevice {
   /** Waits until the app's main thread has handled what was posted to it so far. */
   fun waitForIdle() = onMain {}
 
+  /** Runs [command], then waits up to [timeoutMillis] for an event that [filter] accepts. */
+  fun executeAndWaitForEvent(command: Runnable, filter: (AccessibilityEvent) -> Boolean, timeoutMillis: Long): AccessibilityEvent {
+    val events = LinkedBlockingQueue<AccessibilityEvent>()
+    val waiter = OnAccessibilityEventListener { events.add(it) }
+    eventWaiters += waiter
+    try {
+      command.run()
+      val deadline = System.nanoTime() + timeoutMillis * 1_000_000
+      while (true) {
+        val event = events.poll(deadline - System.nanoTime(), TimeUnit.NANOSECONDS)
+          ?: throw TimeoutException("Expected event not received within: $timeoutMillis ms.")
+        if (filter(event)) return event
+      }
+    } finally {
+      eventWaiters -= waiter
+    }
+  }
+
+  private val eventWaiters = CopyOnWriteArrayList<OnAccessibilityEventListener>()
+
   /** Hands an event that the app's views send to every UiAutomation listening, as the system does. */
   fun accessibilityEvent(event: AccessibilityEvent) {
-    for (listener in accessibilityListeners.values) listener.onAccessibilityEvent(AccessibilityEvent(event))
+    for (listener in accessibilityListeners.values + eventWaiters) listener.onAccessibilityEvent(AccessibilityEvent(event))
   }
 
   private fun startConsole() {

@@ -46,6 +46,10 @@ class StandInUiAutomation : ShadowUiAutomation() {
   override fun takeScreenshot(): Bitmap = StandInDevice.screenshot()
 
   @Implementation
+  fun executeAndWaitForEvent(command: Runnable, filter: UiAutomation.AccessibilityEventFilter, timeoutMillis: Long): AccessibilityEvent =
+    StandInDevice.executeAndWaitForEvent(command, filter::accept, timeoutMillis)
+
+  @Implementation
   fun waitForIdle(idleTimeoutMillis: Long, globalTimeoutMillis: Long) = StandInDevice.waitForIdle()
 
   @Implementation
