@@ -319,7 +319,24 @@ object StandInDevice {
     event.recycle()
   }
 
+  /**
+   * Keeps what a person sees when the instrumentation ends: the screen in screen.png and its views
+   * in window_dump.txt, in the stand-in device's folder.
+   */
+  fun finish() {
+    val dir = File(System.getProperty(DEVICE_PROPERTY, "target/device"))
+    File(dir, "screen.png").outputStream().use { screenshot().compress(Bitmap.CompressFormat.PNG, 100, it) }
+    File(dir, "window_dump.txt").writeText(windows().joinToString("") { dump(it.root, 0) })
+  }
+
+  private fun dump(node: AccessibilityNodeInfo, depth: Int): String {
+    val bounds = Rect().also { node.getBoundsInScreen(it) }.toShortString()
+    val line = "  ".repeat(depth) + "${node.className} ${node.viewIdResourceName ?: "-"} \"${node.text ?: ""}\" $bounds\n"
+    return line + (0 until node.childCount).mapNotNull { node.getChild(it) }.joinToString("") { dump(it, depth + 1) }
+  }
+
   private fun end() {
+    finish()
     System.err.println("Stand-in device: the instrumentation is ended.")
     exitProcess(0)
   }
