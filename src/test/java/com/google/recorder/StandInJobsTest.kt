@@ -31,7 +31,7 @@ class StandInJobsTest {
       val listener = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
       val receiver = Thread { received = listener.accept().use { it.getInputStream().readBytes() } }.apply { start() }
       val console = """
-        sleep 5000
+        sleep 8000
         broadcast recorder.action description first
         broadcast recorder.action descriptionBase64 c2Vjb25k
         broadcast recorder.action other x
@@ -124,7 +124,7 @@ class StandInJobsTest {
   @Test
   fun leavesOutWhatIsSwitchedOff() {
     val off = StandIn.am(
-      File(root, "off"), RECORDER, "sleep 4000\nbroadcast recorder.action description first\ntap 100 80\nsleep 1500\nend\n",
+      File(root, "off"), RECORDER, "sleep 8000\nbroadcast recorder.action description first\ntap 100 80\nsleep 1500\nend\n",
       "record.views" to "false", "record.description" to "false", "record.video" to "false",
     )
     val recorded = StandIn.events(File(off.media, "recording.pb"))
