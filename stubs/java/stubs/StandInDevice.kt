@@ -61,6 +61,9 @@ object StandInDevice {
     "broadcast ACTION [KEY VALUE]... | tap X Y | doubletap X Y | longpress X Y | " +
       "swipe X1 Y1 X2 Y2 [MS] | sleep MS | end"
 
+  /** The stand-in device's folder on this machine: its media, cache, sockets and screen. */
+  val dir: File get() = File(System.getProperty(DEVICE_PROPERTY, "target/device"))
+
   val accessibilityListeners = ConcurrentHashMap<UiAutomation, OnAccessibilityEventListener>()
   val inputMonitors = CopyOnWriteArrayList<(InputEvent) -> Unit>()
   @Volatile var clockRuns = false
@@ -324,7 +327,6 @@ object StandInDevice {
    * in window_dump.txt, in the stand-in device's folder.
    */
   fun finish() {
-    val dir = File(System.getProperty(DEVICE_PROPERTY, "target/device"))
     File(dir, "screen.png").outputStream().use { screenshot().compress(Bitmap.CompressFormat.PNG, 100, it) }
     File(dir, "window_dump.txt").writeText(windows().joinToString("") { dump(it.root, 0) })
   }

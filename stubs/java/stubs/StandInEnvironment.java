@@ -14,15 +14,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class StandInEnvironment extends ShadowEnvironment {
   @Implementation
   public static File[] buildExternalStorageAppMediaDirs(String packageName) {
-    return new File[] {new File(deviceDir(), "media/" + packageName)};
+    return new File[] {new File(StandInDevice.INSTANCE.getDir(), "media/" + packageName)};
   }
 
   @Implementation
   protected static File[] buildExternalStorageAppCacheDirs(String packageName) {
-    return new File[] {new File(deviceDir(), "cache/" + packageName)};
-  }
-
-  private static String deviceDir() {
-    return System.getProperty(StandInDevice.DEVICE_PROPERTY, "target/device");
+    return new File[] {new File(StandInDevice.INSTANCE.getDir(), "cache/" + packageName)};
   }
 }

@@ -63,7 +63,7 @@ class StandInInputEventReceiver : ShadowInputEventReceiver() {
 
 /** The file that stands in for the local socket [name]: one in the stand-in device's folder. */
 private fun socketFile(name: String) =
-  File(System.getProperty(StandInDevice.DEVICE_PROPERTY, "target/device"), "sockets/$name").absoluteFile
+  File(StandInDevice.dir, "sockets/$name").absoluteFile
 
 /**
  * Stand-in for Android's local server socket, whose native layer Robolectric lacks: a Unix-domain
