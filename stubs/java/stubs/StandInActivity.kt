@@ -4,13 +4,14 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.google.recorder.standin.R
 
 /**
  * Stand-in for the app under test: a button whose taps and long press show in a status line, a
- * checkbox, and a list long enough to scroll.
+ * checkbox, a list long enough to scroll, and a row of cells wide enough to scroll sideways.
  */
 class StandInActivity : Activity() {
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,5 +28,7 @@ class StandInActivity : Activity() {
     val items = (1..100).map { "Item $it" }
     requireViewById<ListView>(R.id.list).adapter =
       ArrayAdapter(this, android.R.layout.simple_list_item_1, items)
+    val cells = requireViewById<LinearLayout>(R.id.cells)
+    for (i in 1..20) cells.addView(TextView(this).apply { text = "Cell $i"; width = 80; height = 48 })
   }
 }

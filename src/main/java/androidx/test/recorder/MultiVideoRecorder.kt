@@ -25,7 +25,7 @@ public class MultiVideoRecorder(private val shellExecutor: ShellCommandExecutor,
 
     private val runningRef: AtomicBoolean = AtomicBoolean(false)
 
-    private val executor: ExecutorService = Executors.newFixedThreadPool(16)
+    private var executor: ExecutorService = Executors.newFixedThreadPool(16)
 
     private val syncObject: Any = kotlin.Any()
 
@@ -33,6 +33,8 @@ public class MultiVideoRecorder(private val shellExecutor: ShellCommandExecutor,
         // getAndSet makes a second start while running a no-op, so only one recording loop is ever
         // submitted.
         if (!runningRef.getAndSet(true)) {
+            // stop shuts the executor down, so a start after it takes a new one.
+            if (executor.isShutdown) executor = Executors.newFixedThreadPool(16)
             executor.submit {
                 counterRef.set(0)
                 val videoRecorderRef = AtomicReference<VideoRecorder?>()
@@ -52,7 +54,7 @@ public class MultiVideoRecorder(private val shellExecutor: ShellCommandExecutor,
                     videoRecorder.start()
                     Log.d(TAG, "Started a new partial video recorder.")
                     Log.d(TAG, "Wait for the video to start being written.")
-                    while (!outputFile.exists() || outputFile.length() == 0L && runningRef.get())
+                    while ((!outputFile.exists() || outputFile.length() == 0L) && runningRef.get())
                         Thread.sleep(1L)
                     // onStartBlock runs for every segment once its file is being written, not only
                     // for the first.

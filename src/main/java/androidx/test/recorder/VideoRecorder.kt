@@ -18,6 +18,7 @@ internal class VideoRecorder(
 ) {
 
     private var pid: Int? = null
+    private var shutdownHook: Thread? = null
     private val syncObject: Any = kotlin.Any()
 
     companion object {
@@ -26,11 +27,11 @@ internal class VideoRecorder(
 
     public fun start(): Unit = synchronized(syncObject) {
         pid = executor.execute(ScreenRecordCommand(outputFile, screenSize, bitrateMb))
-        // Stops the recording if the process exits first. stop clears pid, so a later hook call
-        // does nothing.
-        Runtime.getRuntime().addShutdownHook(Thread {
+        // Stops the recording if the process exits first. stop clears pid and removes the hook, so
+        // a later hook call does nothing.
+        shutdownHook = Thread {
             stop()
-        })
+        }.also { Runtime.getRuntime().addShutdownHook(it) }
     }
 
     /**
@@ -43,6 +44,8 @@ internal class VideoRecorder(
             executor.execute(KillProcessCommand(it, "SIGINT"))
             executor.execute(SyncCommand, SyncCommand)
             pid = null
+            // The hook itself can't be removed while the process is shutting down.
+            if (Thread.currentThread() != shutdownHook) Runtime.getRuntime().removeShutdownHook(shutdownHook)
             // Polls every 100 ms for up to fileWriteTimeoutMs. The file counts as complete once
             // its length is unchanged for three polls in a row, about 300 ms.
             val clock = TimeoutClock(fileWriteTimeoutMs, 100L)

@@ -35,6 +35,7 @@ class Replayer {
             }
             yield(EventProto.ADAPTER.decode(bytes))
         }
+        source.close()
     }.asFlow().flowOn(Dispatchers.Main)
     if (raw) {
       RawReplayer().replay(rawEvents)

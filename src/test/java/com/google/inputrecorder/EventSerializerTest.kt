@@ -41,4 +41,13 @@ class EventSerializerTest {
     assertEquals(listOf("onSingleTapUp", "motion 1"), names(2))
     assertNull(serialized.poll(1500, TimeUnit.MILLISECONDS))
   }
+
+  @Test
+  fun deliversNothingOnceClosed() {
+    val serializer = EventSerializer(100)
+    serializer.listenAsync { serialized.put(it) }
+    serializer.close()
+    tap(serializer)
+    assertNull(serialized.poll(1500, TimeUnit.MILLISECONDS))
+  }
 }

@@ -5,6 +5,7 @@ import com.google.inputrecorder.proto.InputEventProto
 import com.google.inputrecorder.proto.MotionEventProto
 import com.google.inputrecorder.proto.OnSingleTapConfirmedProto
 import com.google.recorder.proto.EventProto
+import com.google.recorder.proto.ViewNodeProto
 import java.io.DataOutputStream
 import java.io.File
 import java.net.InetAddress
@@ -44,6 +45,8 @@ class StandInJobsTest {
         sleep 1000
         swipe 150 400 150 250 80
         sleep 2500
+        swipe 250 446 100 446 80
+        sleep 2500
         end
       """.trimIndent() + "\n"
       run = StandIn.am(
@@ -59,6 +62,10 @@ class StandInJobsTest {
       gesture.toString().removePrefix("GestureProto{").substringBefore("=")
 
     private fun windowDump(run: StandIn.Run) = File(run.device, "window_dump.txt").readText()
+
+    /** [root] and every view below it. */
+    private fun views(root: ViewNodeProto): List<ViewNodeProto> =
+      generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
   }
 
   @Test
@@ -75,12 +82,19 @@ class StandInJobsTest {
   @Test
   fun recordsTheViewTreeAtStartAndAfterTheScreenChanges() {
     val trees = events.mapNotNull { it.accessibility_tree }
-    val button = trees.first().windows.single().root_view_node!!.let { root ->
-      generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
-        .single { it.resource_id == "com.google.recorder.standin:id/button" }
-    }
+    val button = views(trees.first().windows.single().root_view_node!!)
+      .single { it.resource_id == "com.google.recorder.standin:id/button" }
     assertEquals(listOf(0, 56, 320, 104), button.bounds!!.let { listOf(it.left, it.top, it.right, it.bottom) })
     assertTrue(trees.any { it.toString().contains("text=Tapped 1") })
+  }
+
+  @Test
+  fun numbersEachViewOfATreeApartAndNamesItsWindow() {
+    for (window in events.mapNotNull { it.accessibility_tree }.flatMap { it.windows }) {
+      val nodes = views(window.root_view_node!!)
+      assertEquals(nodes.size, nodes.map { it.index }.distinct().size)
+      assertNotEquals(window.display_id, window.window_id)
+    }
   }
 
   @Test
@@ -143,7 +157,9 @@ class StandInJobsTest {
     assertTrue(replay.output, replay.output.contains("OK (1 test)"))
     assertTrue(File(replay.media, "out_0.jpg").isFile)
     assertTrue(windowDump(replay).contains("\"Long pressed\""))
-    assertTrue(!windowDump(replay).contains("\"Item 1\""))
+    // The list scrolled down by about the swipe's length, and the cells to the right.
+    assertTrue(!windowDump(replay).contains("\"Item 1\"") && windowDump(replay).contains("\"Item 8\""))
+    assertTrue(!windowDump(replay).contains("\"Cell 1\" [0,422][80,470]"))
   }
 
   @Test

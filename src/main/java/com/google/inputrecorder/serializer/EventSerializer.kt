@@ -16,6 +16,7 @@ import com.google.inputrecorder.proto.OnShowPressProto
 import com.google.inputrecorder.proto.OnSingleTapConfirmedProto
 import com.google.inputrecorder.proto.OnSingleTapUpProto
 
+import java.io.Closeable
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * Records each touch event and every gesture it produces as timestamped protos in a bounded queue
  * that one background thread drains.
  */
-class EventSerializer(private val bufferSize: Int) {
+class EventSerializer(private val bufferSize: Int) : Closeable {
 
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val blockingQueue = LinkedBlockingQueue<InputEventProto>()
@@ -170,7 +171,7 @@ class EventSerializer(private val bufferSize: Int) {
     }
 
     /**
-     * The single thread runs this loop forever, so only the first block submitted ever runs.
+     * The single thread runs this loop until [close], so only the first block submitted ever runs.
      */
     fun listenAsync(block: (InputEventProto) -> Unit) {
         executor.submit(Runnable {
@@ -182,5 +183,10 @@ class EventSerializer(private val bufferSize: Int) {
                 Thread.sleep(1)
             }
         })
+    }
+
+    /** Ends the listening thread: its interrupt ends the loop. */
+    override fun close() {
+        executor.shutdownNow()
     }
 }

@@ -6,10 +6,12 @@ import com.google.inputrecorder.Logs
 
 import java.io.Closeable
 import java.io.DataOutputStream
+import java.io.IOException
 import java.util.concurrent.Executors
 
 class UnixSocketWriter(private val socketName: String) : Closeable {
   private val executor = Executors.newCachedThreadPool()
+  private val writeExecutor = Executors.newSingleThreadExecutor()
   private val syncObject = Object()
   private val connectedSockets = mutableListOf<ConnectedSocket>()
   private val serverSocket by lazy { LocalServerSocket(socketName) }
@@ -27,10 +29,18 @@ class UnixSocketWriter(private val socketName: String) : Closeable {
   }
 
   fun writeAsync(block: DataOutputStream.() -> Unit) {
-    executor.submit {
+    // One thread writes, so the messages reach each client in the order they were given.
+    writeExecutor.submit {
       synchronized(syncObject) {
-        for (connectedSocket in connectedSockets) {
-          block(connectedSocket.os)
+        for (connectedSocket in connectedSockets.toList()) {
+          try {
+            block(connectedSocket.os)
+          } catch (e: IOException) {
+            // The client has gone: it is dropped, and the others still get every message.
+            Logs.d("Local socket disconnected")
+            connectedSockets.remove(connectedSocket)
+            connectedSocket.localSocket.close()
+          }
         }
       }
     }
@@ -43,5 +53,7 @@ class UnixSocketWriter(private val socketName: String) : Closeable {
       }
     }
     serverSocket.close()
+    executor.shutdownNow()
+    writeExecutor.shutdownNow()
   }
 }

@@ -25,18 +25,18 @@ fun RectProto.toRect(): Rect = Rect().also {
 fun Rect.area(): Int = width() * height()
 
 fun AccessibilityTree.toFormattedString(): String {
-    // Depth-first walk with an explicit stack of (node, prefix) pairs
+    // Depth-first walk with an explicit stack of (node, prefix, is last child) triples
     fun printTree(builder: StringBuilder, root: ViewNode) {
-        val stack = mutableListOf(Pair(root, ""))
+        val stack = mutableListOf(Triple(root, "", true))
         while (stack.isNotEmpty()) {
-            val (node, prefix) = stack.removeAt(stack.lastIndex)
+            val (node, prefix, isLast) = stack.removeAt(stack.lastIndex)
             val line = "${node.bounds.toShortString()} ${node.resourceId}: ${node.text}"
-            // The corner glyph is used only when no other node is pending on the stack.
-            builder.appendLine(prefix + (if (stack.isEmpty()) "\u2514\u2500\u2500 " else "\u251c\u2500\u2500 ") + line)
-            val childPrefix = prefix + (if (stack.isEmpty()) "    " else "\u2502   ")
+            // The corner glyph is used for the last child of its parent.
+            builder.appendLine(prefix + (if (isLast) "\u2514\u2500\u2500 " else "\u251c\u2500\u2500 ") + line)
+            val childPrefix = prefix + (if (isLast) "    " else "\u2502   ")
             // Pushed in reverse so the first child is popped and printed first.
             for (i in node.children.size - 1 downTo 0) {
-                stack.add(Pair(node.children[i], childPrefix))
+                stack.add(Triple(node.children[i], childPrefix, i == node.children.size - 1))
             }
         }
     }

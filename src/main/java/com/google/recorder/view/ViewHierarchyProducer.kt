@@ -68,12 +68,14 @@ class ViewHierarchyProducer(
         val displays = mutableSetOf<DisplayNode>()
         val windowNodes: MutableSet<WindowNode> = mutableSetOf()
         val logData: Long = 0
+        // Each tree reads its displays anew, so a rotation or state change shows in the next one.
+        mDisplayNodeCache.clear()
         for (root in UiDeviceExt.allWindowRoots(uiDevice)) {
             // Roots without a node or a window are skipped rather than failing the whole tree.
             root ?: continue
             val window = root.window ?: continue
             val displayId = root.window.displayId
-            // Entries are never evicted, so each display's properties are read once per producer.
+            // Each display's properties are read once per tree, however many windows it has.
             var display = mDisplayNodeCache[displayId]
             if (display == null) {
                 val realDisplay = displayManager.getDisplay(displayId)

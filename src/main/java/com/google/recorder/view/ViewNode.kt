@@ -45,15 +45,14 @@ data class ViewNode(
       // Only children visible to the user are converted. isLeaf below is derived from this same
       // list, while childCount keeps the raw platform count.
       val visibleChildren = node.visibleChildren()
+      // This node takes the counter's entry value, and each child the next one, so the nodes are
+      // numbered in pre-order. With the default start of 1, the root gets index 1.
+      val index = indexPtr[0]
       val children =
         visibleChildren
           .map {
-            // Each increment is undone after the recursive call, so the shared counter is back at
-            // its entry value once a child is built. With the default start of 1, the root gets
-            // index 1, its children 2 and grandchildren 3.
             indexPtr[0]++
             val viewNode: ViewNode = fromAccessibilityNodeInfo(depth + 1, it, displayNode, indexPtr)
-            indexPtr[0]--
             @Suppress("deprecation")
             it.recycle()
             // The child is recycled only after its whole subtree has been read into viewNode.
@@ -61,9 +60,6 @@ data class ViewNode(
           }
           .sortedBy { viewNode -> viewNode.drawingOrderInParent } // sort views by drawing order
       val bounds = node.boundsInScreen()
-      // This is read after the children loop, when the counter has returned to this node's entry
-      // value.
-      val index = indexPtr[0]
       // windowId is always 0 for nodes built here, and displayId comes from displayNode.
       return ViewNode(
         depth = depth,
