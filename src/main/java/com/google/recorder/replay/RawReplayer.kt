@@ -10,29 +10,29 @@ class RawReplayer {
     private val interactionController = InteractionController()
 
     suspend fun replay(eventsFlow: Flow<EventProto>) {
-        var prevNt = 0L
+        var previousNanoTime = 0L
         eventsFlow.collect {
-            if (prevNt == 0L) {
-                prevNt = it.seq
+            if (previousNanoTime == 0L) {
+                previousNanoTime = it.seq
             }
             it.input?.motionEvent?.let { motionEvent ->
-                val delayMillis = (if (prevNt > 0) { it.seq - prevNt } else { 0L }) / 1000000
+                val delayMillis = (if (previousNanoTime > 0) { it.seq - previousNanoTime } else { 0L }) / 1000000
                 delay(delayMillis)
-                prevNt = it.seq
+                previousNanoTime = it.seq
                 Log.d("Recorder", "Injecting input event after ${delayMillis}ms: $motionEvent")
                 val androidMotionEvent = MotionEvent.obtain(
                     motionEvent.downTime,
                     motionEvent.eventTime,
                     motionEvent.action,
-                    motionEvent.x!![0].toFloat(),
-                    motionEvent.y!![0].toFloat(),
-                    motionEvent.pressure!![0].toFloat(),
-                    motionEvent.size!![0].toFloat(),
+                    motionEvent.x[0],
+                    motionEvent.y[0],
+                    motionEvent.pressure[0],
+                    motionEvent.size[0],
                     motionEvent.metaState,
-                    motionEvent.precision_x!!,
-                    motionEvent.precision_y!!,
-                    motionEvent.deviceId!!,
-                    motionEvent.edgeFlags!!
+                    motionEvent.precision_x,
+                    motionEvent.precision_y,
+                    motionEvent.deviceId,
+                    motionEvent.edgeFlags
                 )
                 interactionController.inject(androidMotionEvent)
                 androidMotionEvent.recycle()
