@@ -22,9 +22,6 @@ data class DisplayNode(
 
   companion object {
     fun fromDisplay(display: Display): DisplayNode {
-      val displayId: Int = display.displayId
-      val state: Int = display.state
-      val rotation: Int = display.rotation
       val rect = Rect()
       val size = Point()
       // getRealSize gives the full display size, so the rect is anchored at the origin: a
@@ -34,7 +31,7 @@ data class DisplayNode(
       rect.top = 0
       rect.right = size.x
       rect.bottom = size.y
-      return DisplayNode(displayId, state, rotation, rect)
+      return DisplayNode(display.displayId, display.state, display.rotation, rect)
     }
 
     fun fromProto(proto: DisplayNodeProto): DisplayNode {

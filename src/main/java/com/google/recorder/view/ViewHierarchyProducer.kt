@@ -67,14 +67,12 @@ class ViewHierarchyProducer(
     fun currentTree(): AccessibilityTree {
         val displays = mutableSetOf<DisplayNode>()
         val windowNodes: MutableSet<WindowNode> = mutableSetOf()
-        val logData: Long = 0
         // Each tree reads its displays anew, so a rotation or state change shows in the next one.
         mDisplayNodeCache.clear()
         for (root in UiDeviceExt.allWindowRoots(uiDevice)) {
-            // Roots without a node or a window are skipped rather than failing the whole tree.
-            root ?: continue
+            // Roots without a window are skipped rather than failing the whole tree.
             val window = root.window ?: continue
-            val displayId = root.window.displayId
+            val displayId = window.displayId
             // Each display's properties are read once per tree, however many windows it has.
             var display = mDisplayNodeCache[displayId]
             if (display == null) {
@@ -95,7 +93,7 @@ class ViewHierarchyProducer(
         return AccessibilityTree(
             windows = windowNodes.toList(),
             displays = displays.toList(),
-            eventNanoTime = logData
+            eventNanoTime = 0
         )
     }
 }
