@@ -1,10 +1,12 @@
 package com.google.inputrecorder.serializer
 
+import android.os.Build
 import android.view.GestureDetector
 import android.view.MotionEvent
 
 import com.google.inputrecorder.proto.GestureProto
 import com.google.inputrecorder.proto.InputEventProto
+import com.google.inputrecorder.proto.MotionEventProto
 import com.google.inputrecorder.proto.OnContextClickProto
 import com.google.inputrecorder.proto.OnDoubleTapEventProto
 import com.google.inputrecorder.proto.OnDoubleTapProto
@@ -17,6 +19,7 @@ import com.google.inputrecorder.proto.OnSingleTapConfirmedProto
 import com.google.inputrecorder.proto.OnSingleTapUpProto
 
 import java.io.Closeable
+import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -190,3 +193,55 @@ class EventSerializer(private val bufferSize: Int) : Closeable {
         executor.shutdownNow()
     }
 }
+
+/**
+ * Returns one result per pointer index, 0 until pointerCount, so every list below is ordered by
+ * index, not by pointer id.
+ */
+private fun <T> MotionEvent.forEachFinger(fn: (Int) -> T) = (0 until pointerCount).map {
+    fn(it)
+}
+
+/**
+ * Before API 34, nanoseconds are derived from milliseconds: an eventTime of 1500 becomes
+ * 1_500_000_000, losing sub-millisecond precision.
+ */
+fun MotionEvent.toMotionEventProto() = MotionEventProto(
+    action = action,
+    actionButton = actionButton,
+    actionMasked = actionMasked,
+    id = forEachFinger {
+        getPointerId(it)
+    },
+    x = forEachFinger { getX(it) },
+    y = forEachFinger { getY(it) },
+    toolType = forEachFinger { getToolType(it) },
+    toolMajor = forEachFinger { getToolMajor(it) },
+    toolMinor = forEachFinger {  getToolMinor(it) },
+    touchMajor = forEachFinger { getTouchMajor(it) },
+    touchMinor = forEachFinger { getTouchMinor(it) },
+    buttonState = buttonState,
+    size = forEachFinger { getSize(it) },
+    classification = classification,
+    metaState = metaState,
+    flags = flags,
+    edgeFlags = edgeFlags,
+    pointerCount = pointerCount,
+    eventTime = eventTime,
+    eventTimeNanos = if (Build.VERSION.SDK_INT >= 34) eventTimeNanos else eventTime * 1_000_000,
+    downTime = downTime,
+    deviceId = deviceId,
+    source = source,
+    raw_x = forEachFinger { getRawX(it) },
+    raw_y = forEachFinger { getRawY(it) },
+    pressure = forEachFinger { getPressure(it) },
+    precision_x = xPrecision,
+    precision_y = yPrecision,
+    orientation = orientation
+)
+
+@Throws(IOException::class)
+fun MotionEvent.toProtoBytes() = MotionEventProto.ADAPTER.encodeByteString(toMotionEventProto()).toByteArray()
+
+@Throws(IOException::class)
+fun InputEventProto.toBytes() = InputEventProto.ADAPTER.encodeByteString(this).toByteArray()
