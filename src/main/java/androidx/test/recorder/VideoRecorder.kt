@@ -19,7 +19,7 @@ internal class VideoRecorder(
 
     private var pid: Int? = null
     private var shutdownHook: Thread? = null
-    private val syncObject: Any = kotlin.Any()
+    private val syncObject: Any = Any()
 
     companion object {
         private const val TAG = "Recorder"
@@ -80,3 +80,8 @@ internal class VideoRecorder(
         } ?: Unit
     }
 }
+
+/**
+ * File-level tag used by MultiVideoRecorder logs. VideoRecorder logs under its own companion TAG.
+ */
+internal const val TAG: String = "VideoRecorder"
