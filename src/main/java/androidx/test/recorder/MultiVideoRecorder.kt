@@ -27,7 +27,7 @@ public class MultiVideoRecorder(private val shellExecutor: ShellCommandExecutor,
 
     private var executor: ExecutorService = Executors.newFixedThreadPool(16)
 
-    private val syncObject: Any = kotlin.Any()
+    private val syncObject: Any = Any()
 
     public fun start(onStartBlock: (() -> Unit)? = null): Unit = synchronized(syncObject) {
         // getAndSet makes a second start while running a no-op, so only one recording loop is ever
@@ -43,7 +43,7 @@ public class MultiVideoRecorder(private val shellExecutor: ShellCommandExecutor,
                     // Files are numbered from 1 (video1.mp4, video2.mp4, ...) because the counter
                     // is reset to 0 and incremented before use.
                     val outputFile = File(outputFolder,
-                        "video${(counterRef.incrementAndGet())}.mp4")
+                        "video${counterRef.incrementAndGet()}.mp4")
                     Log.d(TAG, "Starting a new video recording in ${outputFile.absolutePath}")
                     // create the actual recorder
                     videoRecorder = VideoRecorder(
