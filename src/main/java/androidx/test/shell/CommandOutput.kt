@@ -2,8 +2,6 @@ package androidx.test.shell
 
 import android.os.ParcelFileDescriptor
 import java.io.InputStream
-import kotlin.io.readText
-import kotlin.io.use
 
 public class CommandOutput internal constructor(
     private val outFd: ParcelFileDescriptor,

@@ -8,7 +8,6 @@ import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 import java.nio.file.Paths
 import java.nio.file.StandardOpenOption
-import kotlin.io.use
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -33,7 +32,7 @@ class ScreenshotProducer(private val uiAutomation: UiAutomation, private val out
             if (lastBitmap?.sameAs(bitmap) == true) {
                 return@withContext lastFilename
             } else {
-                val filename = randomFilename()
+                val filename = newFilename()
                 lastBitmap = bitmap
                 lastFilename = filename
                 // Bumped after naming, so the next name carries a new sequence number.
@@ -56,7 +55,7 @@ class ScreenshotProducer(private val uiAutomation: UiAutomation, private val out
     }
 
     /** Builds the name from the sequence number and the hex digits of nanoTime, lowest digit first. */
-    private fun randomFilename(): String {
+    private fun newFilename(): String {
         val nanoTime = System.nanoTime()
         val chars = CharArray(16)
         for (i in 15 downTo 0) {
