@@ -10,8 +10,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 class Arguments(private val arguments: Bundle) {
   companion object {
     fun fromInstrumentationArgs(): Arguments {
-      val arguments = InstrumentationRegistry.getArguments()
-      return Arguments(arguments)
+      return Arguments(InstrumentationRegistry.getArguments())
     }
   }
 

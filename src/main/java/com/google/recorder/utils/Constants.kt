@@ -15,5 +15,5 @@ val instrumentationPackageMediaDir: File = InstrumentationRegistry.getInstrument
         // mounted.
         targetContext.externalMediaDirs.firstOrNull {
             Environment.getExternalStorageState(it) == Environment.MEDIA_MOUNTED
-        } ?: throw java.lang.IllegalStateException("Cannot get external storage because it's not mounted")
+        } ?: throw IllegalStateException("Cannot get external storage because it's not mounted")
     }
