@@ -47,9 +47,6 @@ class ViewHierarchyProducer(
         instrumentation.context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
     }
 
-    // Cache of displays.
-    private val mDisplayNodeCache = mutableMapOf<Int, DisplayNode>()
-
     fun flow(): Flow<EventProto> {
         return accessibilityEventFlow
             .flowOn(Dispatchers.IO)
@@ -68,17 +65,17 @@ class ViewHierarchyProducer(
         val displays = mutableSetOf<DisplayNode>()
         val windowNodes: MutableSet<WindowNode> = mutableSetOf()
         // Each tree reads its displays anew, so a rotation or state change shows in the next one.
-        mDisplayNodeCache.clear()
+        val displayNodeCache = mutableMapOf<Int, DisplayNode>()
         for (root in UiDeviceExt.allWindowRoots(uiDevice)) {
             // Roots without a window are skipped rather than failing the whole tree.
             val window = root.window ?: continue
             val displayId = window.displayId
             // Each display's properties are read once per tree, however many windows it has.
-            var display = mDisplayNodeCache[displayId]
+            var display = displayNodeCache[displayId]
             if (display == null) {
                 val realDisplay = displayManager.getDisplay(displayId)
                 display = DisplayNode.fromDisplay(realDisplay)
-                mDisplayNodeCache[displayId] = display
+                displayNodeCache[displayId] = display
             }
             displays.add(display)
             val windowNode = WindowNode(
