@@ -26,12 +26,13 @@ internal class VideoRecorder(
     }
 
     public fun start(): Unit = synchronized(syncObject) {
-        pid = executor.execute(ScreenRecordCommand(outputFile, screenSize, bitrateMb))
         // Stops the recording if the process exits first. stop clears pid and removes the hook, so
-        // a later hook call does nothing.
+        // a later hook call does nothing. The hook comes first, so that no screenrecord starts once
+        // the process is shutting down, when no hook can be added any more.
         shutdownHook = Thread {
             stop()
         }.also { Runtime.getRuntime().addShutdownHook(it) }
+        pid = executor.execute(ScreenRecordCommand(outputFile, screenSize, bitrateMb))
     }
 
     /**
@@ -40,15 +41,19 @@ internal class VideoRecorder(
      */
     public fun stop(block: (() -> Unit)? = null): Unit = synchronized(syncObject) {
         pid?.let {
+            // Polls every 100 ms for up to fileWriteTimeoutMs. A screenrecord only just started takes
+            // no SIGINT yet, so the stop waits first until it writes the file.
+            val clock = TimeoutClock(fileWriteTimeoutMs, 100L)
+            while (outputFile.length() == 0L && !clock.isTimeoutOrSleep()) {}
             // SIGINT lets screenrecord finish the file, and sync then flushes it to storage.
             executor.execute(KillProcessCommand(it, "SIGINT"))
             executor.execute(SyncCommand, SyncCommand)
             pid = null
-            // The hook itself can't be removed while the process is shutting down.
-            if (Thread.currentThread() != shutdownHook) Runtime.getRuntime().removeShutdownHook(shutdownHook)
-            // Polls every 100 ms for up to fileWriteTimeoutMs. The file counts as complete once
-            // its length is unchanged for three polls in a row, about 300 ms.
-            val clock = TimeoutClock(fileWriteTimeoutMs, 100L)
+            // No hook can be removed while the process is shutting down. The hook then runs, and
+            // waits on syncObject until this stop has waited for the file below.
+            runCatching { Runtime.getRuntime().removeShutdownHook(shutdownHook) }
+            // The file counts as complete once its length is unchanged for three polls in a row,
+            // about 300 ms.
             var lastLength = 0L
             var notWritten = 0
             while (!clock.isTimeoutOrSleep()) {
