@@ -157,8 +157,9 @@ class StandInJobsTest {
     assertTrue(replay.output, replay.output.contains("OK (1 test)"))
     assertTrue(File(replay.media, "out_0.jpg").isFile)
     assertTrue(windowDump(replay).contains("\"Long pressed\""))
-    // The list scrolled down by about the swipe's length, and the cells to the right.
-    assertTrue(!windowDump(replay).contains("\"Item 1\"") && windowDump(replay).contains("\"Item 8\""))
+    // The list scrolled down, by no more than the swipe's length however many trees split it (the
+    // fling is not replayed), and the cells to the right.
+    assertTrue(!windowDump(replay).contains("\"Item 1\"") && !windowDump(replay).contains("\"Item 10\""))
     assertTrue(!windowDump(replay).contains("\"Cell 1\" [0,422][80,470]"))
   }
 
